@@ -13,7 +13,6 @@ import android.text.style.StyleSpan
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import com.mediamain.android.b2.r
 import com.zm.libSettings.R
 
 class DiscolorationTextView : AppCompatTextView {
@@ -143,7 +142,7 @@ class DiscolorationTextView : AppCompatTextView {
         movementMethod = LinkMovementMethod.getInstance()
 
         //给第一个字符串 变色
-        if (!r.C(highlightText1)) {
+        if (!TextUtils.isEmpty(highlightText1)) {
             // colorResId goes straight to ForegroundColorSpan as a color value, like the resolved
             // color initAttributes passes.
             spannableString.setSpan(
@@ -154,7 +153,7 @@ class DiscolorationTextView : AppCompatTextView {
             )
         }
         //给第二个字符串 变色
-        if (!r.C(highlightText2)) {
+        if (!TextUtils.isEmpty(highlightText2)) {
             spannableString.setSpan(
                 ForegroundColorSpan(colorResId),
                 allString.indexOf(highlightText2),

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.mediamain.android.tn.x
+import com.mediamain.android.util.ResourceUtil
 import com.ys.peaswalk.R
 import com.zm.common.BaseFragment
 
@@ -32,7 +32,7 @@ class StretchingFragment : BaseFragment() {
      */
     var step = 1
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(x.e(context,"fragment_stretching"), container, false)
+        return inflater.inflate(ResourceUtil.getLayoutId(context,"fragment_stretching"), container, false)
     }
 
     /**
@@ -41,19 +41,19 @@ class StretchingFragment : BaseFragment() {
      */
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
-        view?.findViewById<ImageView>(x.d(context,"close_iv"))?.setOnClickListener {
+        view?.findViewById<ImageView>(ResourceUtil.getId(context,"close_iv"))?.setOnClickListener {
             router.back()
         }
-        view?.findViewById<TextView>(x.d(context,"tips_title_tv"))?.let {
+        view?.findViewById<TextView>(ResourceUtil.getId(context,"tips_title_tv"))?.let {
             tipsTitleTv = it
         }
-        view?.findViewById<TextView>(x.d(context,"tips_content_tv"))?.let {
+        view?.findViewById<TextView>(ResourceUtil.getId(context,"tips_content_tv"))?.let {
             tipsContentTv = it
         }
-        view?.findViewById<ImageView>(x.d(context,"tips_image"))?.let {
+        view?.findViewById<ImageView>(ResourceUtil.getId(context,"tips_image"))?.let {
             tipsImage = it
         }
-        view?.findViewById<TextView>(x.d(context,"tips_next_tv"))?.let {
+        view?.findViewById<TextView>(ResourceUtil.getId(context,"tips_next_tv"))?.let {
             tipsNextTv = it
         }
         // This throws if tips_next_tv was not found, because the lateinit fields are only assigned

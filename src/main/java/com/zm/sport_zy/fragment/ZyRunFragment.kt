@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.mediamain.android.calendar.CalendarUtil
-import com.mediamain.android.resource.ResourceUtil
+import com.mediamain.android.util.ResourceUtil
 import com.zm.common.BaseFragment
 import com.zm.common.Kue
 import com.zm.sport_zy.adapter.SignInAdapter
@@ -89,9 +89,9 @@ class ZyRunFragment : BaseFragment() {
         var currentSteps = 0
 
         view?.findViewById<TextView>(ResourceUtil.getId(context, "step_number"))?.apply {
-            text = StepManager.getSavedTodaySteps().toString()
+            text = StepManager.getSaveTodaySteps().toString()
             // Steps saved earlier today; sensor values from startStep are added on top of this.
-            baseSteps = StepManager.getSavedTodaySteps()
+            baseSteps = StepManager.getSaveTodaySteps()
         }
 
         StepManager.startStep(0, 0) { value ->

@@ -92,6 +92,7 @@ object StepManager {
 
         // 读取存储本地步数
         localStep = getSaveTodaySteps()
+        stepCount = 0
     }
 
     /**
