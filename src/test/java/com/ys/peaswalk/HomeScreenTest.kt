@@ -10,8 +10,6 @@ import com.google.gson.Gson
 import com.mediamain.android.calendar.CalendarUtil
 import com.zm.sport_zy.adapter.SignInAdapter
 import com.zm.sport_zy.bean.StepEntity
-import com.zm.sport_zy.fragment.StretchingFragment
-import com.zm.sport_zy.fragment.ZyFitnessManagementFragment
 import com.zm.sport_zy.util.StepManager
 import configs.getSp
 import org.junit.Assert.assertEquals
@@ -28,7 +26,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -151,22 +148,5 @@ class HomeScreenTest {
         assertFalse(home.items(R.id.drink_water_recycler_view).any { it.isSignIn })
         assertEquals(-1, sp().getInt("drink_water", 0))
         assertEquals(CalendarUtil.currentDay(), sp().getString("current_day_rest", null))
-    }
-
-    @Test
-    fun homeButtonsToastAndOpenTheirScreens() {
-        val home = start()
-        home.get().findViewById<TextView>(R.id.exercise_immediately).performClick()
-        assertEquals("请点击两侧按钮开始运动", ShadowToast.getTextOfLatestToast())
-
-        home.get().findViewById<TextView>(R.id.force_manage).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(home.get().supportFragmentManager.fragments.last() is ZyFitnessManagementFragment)
-
-        home.get().onBackPressed()
-        ShadowLooper.idleMainLooper()
-        home.get().findViewById<TextView>(R.id.stretching).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(home.get().supportFragmentManager.fragments.last() is StretchingFragment)
     }
 }

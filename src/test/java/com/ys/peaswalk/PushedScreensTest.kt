@@ -67,18 +67,16 @@ class PushedScreensTest {
     fun fitnessInquiryHighlightsTheBodyStateAndAdvice() {
         click(R.id.force_manage)
         assertTrue(activity.supportFragmentManager.fragments.last() is ZyFitnessManagementFragment)
-        fill("30", "男", "190", "60")
-        click(R.id.inquire)
-        assertEquals(listOf(R.id.weak, R.id.not_enough), highlighted())
-        fill("30", "男", "180", "70")
-        click(R.id.inquire)
-        assertEquals(listOf(R.id.health, R.id.keep), highlighted())
-        fill("30", "男", "170", "100")
-        click(R.id.inquire)
-        assertEquals(listOf(R.id.overload, R.id.efforts), highlighted())
-        fill("30", "女", "165", "55")
-        click(R.id.inquire)
-        assertEquals(listOf(R.id.health, R.id.keep), highlighted())
+        listOf(
+            listOf("男", "190", "60") to listOf(R.id.weak, R.id.not_enough),
+            listOf("男", "180", "70") to listOf(R.id.health, R.id.keep),
+            listOf("男", "170", "100") to listOf(R.id.overload, R.id.efforts),
+            listOf("女", "165", "55") to listOf(R.id.health, R.id.keep)
+        ).forEach { (input, expected) ->
+            fill("30", input[0], input[1], input[2])
+            click(R.id.inquire)
+            assertEquals(expected, highlighted())
+        }
     }
 
     @Test
