@@ -55,7 +55,7 @@ class DiscolorationTextView : AppCompatTextView {
 
             discolorationColor = typedArray.getColor(
                 R.styleable.DiscolorationTextView_discoloration_color,
-                -1
+                0
             )
 
             colorText1 = typedArray.getString(
@@ -74,8 +74,7 @@ class DiscolorationTextView : AppCompatTextView {
             typedArray.recycle()
         }
 
-        // With no attrs the color stays 0 and nothing is applied. A missing color attribute reads
-        // as -1, which passes the nonzero check.
+        // With no attrs or no color attribute the color stays 0 and nothing is applied.
         if (!TextUtils.isEmpty(allText) && (!TextUtils.isEmpty(colorText1) || !TextUtils.isEmpty(colorText2))) {
             if (discolorationColor != 0) {
                 applyDiscoloration(allText, colorText1, colorText2, discolorationColor)
@@ -94,11 +93,13 @@ class DiscolorationTextView : AppCompatTextView {
         colorResId: Int,
     ) {
         val spannableString = SpannableStringBuilder(allString)
-        // Both highlight strings must be non-null here or !! throws, even though initAttributes
-        // needs only one of them set. Only the first match in allString is spanned. For "Agree to
-        // Terms", the text "Terms" spans 9 to 14.
-        val highlightTextEndIndex1 = allString!!.indexOf(highlightText1!!) + highlightText1.length
-        val highlightTextEndIndex2 = allString.indexOf(highlightText2!!) + highlightText2.length
+        // A highlight that is unset or not in allString becomes "", whose spans have no length
+        // and are skipped. Only the first match in allString is spanned. For "Agree to Terms", the
+        // text "Terms" spans 9 to 14.
+        val highlightText1 = highlightText1?.takeIf { allString!!.contains(it) } ?: ""
+        val highlightText2 = highlightText2?.takeIf { allString!!.contains(it) } ?: ""
+        val highlightTextEndIndex1 = allString!!.indexOf(highlightText1) + highlightText1.length
+        val highlightTextEndIndex2 = allString.indexOf(highlightText2) + highlightText2.length
 
         // 第一个字符串的点击事件
         spannableString.setSpan(

@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.mediamain.android.calendar.CalendarUtil
 import com.zm.sport_zy.adapter.SignInAdapter
 import com.zm.sport_zy.bean.StepEntity
+import com.zm.sport_zy.bean.WeekEntity
 import com.zm.sport_zy.util.StepManager
 import configs.getSp
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -46,9 +48,9 @@ class HomeScreenTest {
         return controller
     }
 
-    private fun step(type: Int = Sensor.TYPE_STEP_DETECTOR) {
+    private fun step(type: Int = Sensor.TYPE_STEP_DETECTOR, value: Float = 1f) {
         shadowOf(sensorManager).sendSensorEventToListeners(
-            SensorEventBuilder.newBuilder().setSensor(sensors.getValue(type)).setValues(floatArrayOf(1f))
+            SensorEventBuilder.newBuilder().setSensor(sensors.getValue(type)).setValues(floatArrayOf(value))
                 .setTimestamp(System.nanoTime()).build()
         )
     }
@@ -76,7 +78,10 @@ class HomeScreenTest {
         assertEquals("0.2", home.text(R.id.kacal_tv))
         assertEquals(4, savedSteps())
 
-        home = restart(home)
+        home.pause().stop().destroy()
+        step()
+        assertEquals(4, savedSteps())
+        home = start()
         assertEquals("4", home.text(R.id.step_number))
         step()
         assertEquals("5", home.text(R.id.step_number))
@@ -92,11 +97,12 @@ class HomeScreenTest {
         val home = start()
         val totals = mutableListOf<Int>()
         StepManager.getTotalStep { totals += it }
-        step(Sensor.TYPE_STEP_COUNTER)
+        step(Sensor.TYPE_STEP_COUNTER, 5000f)
+        step(Sensor.TYPE_STEP_COUNTER, 5003f)
         step()
-        step(Sensor.TYPE_STEP_COUNTER)
-        assertEquals("2", home.text(R.id.step_number))
-        assertEquals(listOf(1, 2, 2), totals)
+        step(Sensor.TYPE_STEP_COUNTER, 5010f)
+        assertEquals("4", home.text(R.id.step_number))
+        assertEquals(listOf(0, 3, 4, 4), totals)
     }
 
     @Test
@@ -106,13 +112,20 @@ class HomeScreenTest {
         assertEquals("0", home.text(R.id.step_number))
         step()
         assertEquals("1", home.text(R.id.step_number))
+
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 86_400_000L)
+        step()
+        assertEquals(1, savedSteps())
     }
 
     @Test
     fun weeklySignInMarksTodayOnceAndHoldsAfterRestart() {
+        val lastWeek = CalendarUtil.week().map { WeekEntity(LocalDate.parse(it).minusWeeks(1).toString(), true, false) }
+        sp().edit().putString("save_sign_in", Gson().toJson(lastWeek)).commit()
         var home = start()
         val week = home.items(R.id.week_recycler_view)
         assertEquals(CalendarUtil.week(), week.map { it.weekTime })
+        assertFalse(week.any { it.isSignIn })
         assertTrue(CalendarUtil.currentDay() in CalendarUtil.week())
 
         home.get().findViewById<TextView>(R.id.week_sign_in).performClick()
@@ -139,8 +152,12 @@ class HomeScreenTest {
 
         home = restart(home)
         assertEquals(listOf(true, true, true, false, false, false, false), home.items(R.id.drink_water_recycler_view).map { it.isSignIn })
-        repeat(5) { home.get().findViewById<TextView>(R.id.drink_water_tv).performClick() }
+        repeat(4) { home.get().findViewById<TextView>(R.id.drink_water_tv).performClick() }
         assertTrue(home.items(R.id.drink_water_recycler_view).all { it.isSignIn })
+        assertEquals("打卡成功", home.text(R.id.drink_water_tv))
+        home.get().findViewById<TextView>(R.id.drink_water_tv).performClick()
+        assertEquals(6, sp().getInt("drink_water", -1))
+        home = restart(home)
         assertEquals("打卡成功", home.text(R.id.drink_water_tv))
 
         sp().edit().putString("current_day_rest", "2000-01-01").commit()

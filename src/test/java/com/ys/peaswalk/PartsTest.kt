@@ -88,13 +88,16 @@ class PartsTest {
         dialog.view<EditText>(R.id.edit_meal_kcal).setText("")
         dialog.click(R.id.tv_confirm)
         assertEquals("请输入热量kcal", ShadowToast.getTextOfLatestToast())
+        dialog.view<EditText>(R.id.edit_meal_kcal).setText(".")
+        dialog.click(R.id.tv_confirm)
+        assertEquals("请输入热量kcal", ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isAdded)
         assertEquals(emptyList<String>(), calls)
 
         dialog.view<EditText>(R.id.edit_meal_kcal).setText("116.5")
         dialog.click(R.id.tv_confirm)
         assertFalse(dialog.isAdded)
-        assertEquals(listOf("cancel", "confirm 米饭 116.5"), calls)
+        assertEquals(listOf("confirm 米饭 116.5"), calls)
     }
 
     @Test
@@ -156,6 +159,17 @@ class PartsTest {
 
     @Test
     fun highlightedTextFromXmlColoursBoldsAndClicksBothParts() {
+        val partial = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.discoloration_color, "#FF0000")
+            .addAttribute(R.attr.discoloration_all_text, "同意用户协议")
+            .addAttribute(R.attr.discoloration_color_text1, "用户协议")
+            .build()
+        val onlyFirst = DiscolorationTextView(activity, partial).text as Spanned
+        assertEquals(listOf(2 to 6), onlyFirst.getSpans(0, onlyFirst.length, StyleSpan::class.java).map { onlyFirst.getSpanStart(it) to onlyFirst.getSpanEnd(it) })
+        val absent = DiscolorationTextView(activity)
+        absent.applyDiscoloration("同意用户协议", "用户协议", "隐私政策", 0xFFFF0000.toInt())
+        assertEquals(1, (absent.text as Spanned).getSpans(0, absent.text.length, ForegroundColorSpan::class.java).size)
+
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.discoloration_color, "#FF0000")
             .addAttribute(R.attr.discoloration_all_text, "同意用户协议和隐私政策")

@@ -91,6 +91,9 @@ class PushedScreensTest {
         fill("30", "男", "180", "")
         click(R.id.inquire)
         assertEquals("请输入体重!", ShadowToast.getTextOfLatestToast())
+        fill("", "男", "180", "70")
+        click(R.id.inquire)
+        assertEquals("请输入年龄!", ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<Int>(), highlighted())
 
         field(R.id.age).setText("101")

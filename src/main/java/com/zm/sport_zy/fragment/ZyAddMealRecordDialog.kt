@@ -184,16 +184,12 @@ class ZyAddMealRecordDialog : DialogFragment() {
                         return@setOnClickListener
                     }
 
-                    if (kcal.isEmpty()) {
+                    if (kcal.toFloatOrNull() == null) {
                         ToastUtils.toast("请输入热量kcal")
                         return@setOnClickListener
                     }
                     dismissDialog()
-                    // A successful confirm dismisses first, then calls onCancel before onConfirm,
-                    // so listeners receive both callbacks in that order.
-                    positiveClickListener.onCancel()
-                    // Only empty fields are rejected above; text that toFloat cannot parse throws
-                    // here.
+                    // Text that toFloat cannot parse, such as a lone ".", was rejected above.
                     positiveClickListener.onConfirm(name, kcal.toFloat())
                 }
             }

@@ -401,13 +401,17 @@ class ZyFitnessManagementFragment : BaseFragment() {
         view?.findViewById<TextView>(ResourceUtil.getId(context, "inquire"))?.let { inquire = it }
         inquire.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                // Only sex, height and weight are checked for emptiness before the calculation.
+                // Every field is checked for emptiness, and sex for 男 or 女, before the calculation.
                 if (sex.text.toString() == null || sex.text.toString().equals(""))
                     showToast("请输入性别！")
+                else if (!sex.text.toString().equals("男") && !sex.text.toString().equals("女"))
+                    showToast("请设置正确性别！")
                 else if (stature.text.toString() == null || stature.text.toString().equals(""))
                     showToast("请输入升高!")
                 else if (weight.text.toString() == null || weight.text.toString().equals(""))
                     showToast("请输入体重!")
+                else if (age.text.toString().equals(""))
+                    showToast("请输入年龄!")
                 else {
                     // The tab is captured when the query runs, so the result is stored for the tab
                     // that was active at that moment.

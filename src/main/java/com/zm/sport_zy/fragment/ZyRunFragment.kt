@@ -158,8 +158,9 @@ class ZyRunFragment : BaseFragment() {
 
         drinkWaterBtn.setOnClickListener {
 
-            // The count stops at 7, and the button turns to the done state when it gets there.
-            if (drinkWaterCount >= 7) return@setOnClickListener
+            // The count stops at 6, the last cup, and the button turns to the done state when it
+            // gets there.
+            if (drinkWaterCount >= 6) return@setOnClickListener
 
             drinkWaterCount += 1
 
@@ -173,7 +174,7 @@ class ZyRunFragment : BaseFragment() {
 
                 getSp(Kue.kue).edit().putInt("drink_water", drinkWaterCount).apply()
 
-                if (drinkWaterCount >= 7) {
+                if (drinkWaterCount >= 6) {
 
                     drinkWaterBtn.setBackgroundResource(com.ys.peaswalk.R.drawable.sp_fff2f2f2_bg)
                     drinkWaterBtn.text = "打卡成功"
@@ -331,7 +332,7 @@ class ZyRunFragment : BaseFragment() {
 
         // Reloaded after the day check above, so a new day starts at -1.
         drinkWaterCount = getSp(Kue.kue).getInt("drink_water", -1)
-        if (drinkWaterCount >= 7) {
+        if (drinkWaterCount >= 6) {
             drinkWaterBtn.setBackgroundResource(com.ys.peaswalk.R.drawable.sp_fff2f2f2_bg)
             drinkWaterBtn.text = "打卡成功"
         }
@@ -349,8 +350,9 @@ class ZyRunFragment : BaseFragment() {
                 Gson().fromJson(this, object : TypeToken<MutableList<WeekEntity>>() {}.type)
         }
 
-        // Nothing stored yet: the current week is saved and shown instead.
-        if(signInList.size == 0){
+        // Nothing stored for this week yet (no entry for today): the current week is saved and
+        // shown instead.
+        if(signInList.none { it.weekTime == CalendarUtil.currentDay() }){
             getSp(Kue.kue).edit().putString("save_sign_in", Gson().toJson(weekList)).apply()
             weekAdapter?.apply {
                 addData(weekList)
@@ -366,6 +368,7 @@ class ZyRunFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        StepManager.stop()
     }
 
     fun formatCalories(step: Long): String {

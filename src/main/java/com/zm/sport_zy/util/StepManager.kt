@@ -27,6 +27,10 @@ object StepManager {
      */
     private var stepType = -1
     private var hasStepTriggered = false
+    /**
+     * The step counter's last cumulative value; -1 until its first event after registerSensors.
+     */
+    private var lastCounterValue = -1
     var mTotalStepCallback: (stepTotal: Int) -> Unit = {}
     var mStepCallback: (stepCounter: Int) -> Unit = {}
 
@@ -94,6 +98,7 @@ object StepManager {
         // 读取存储本地步数
         localStep = getSaveTodaySteps()
         stepCount = 0
+        lastCounterValue = -1
     }
 
     /**
@@ -110,7 +115,7 @@ object StepManager {
     }
 
     fun stop() {
-
+        sensorManager?.unregisterListener(sensorListener)
     }
 
     class StepSensorListener : SensorEventListener {
@@ -121,6 +126,12 @@ object StepManager {
                 "@@@:${sensor.type}--${Sensor.TYPE_STEP_DETECTOR}--${Sensor.TYPE_STEP_COUNTER}"
             )
             println("@@@:${sensor.type}--${Sensor.TYPE_STEP_DETECTOR}--${Sensor.TYPE_STEP_COUNTER}")
+            // Nothing saved for today while steps are held: the day has changed, so its total
+            // starts again from zero.
+            if (getSaveTodaySteps() == 0) {
+                localStep = 0
+                stepCount = 0
+            }
             if (sensor.type == Sensor.TYPE_STEP_DETECTOR) {
                 // Only a value of exactly 1.0 counts as one step.
                 if (sensorEvent.values[0] == 1.0f) {
@@ -134,16 +145,19 @@ object StepManager {
             }
             // Counter events add steps only until the first detector step arrives. Nothing here
             // clears hasStepTriggered, so from then on the detector alone counts and a step is not
-            // counted twice.
+            // counted twice. The counter reports a running total, so each event adds the rise since
+            // the last one; the first event after registerSensors only sets where it starts.
             if (sensor.type == Sensor.TYPE_STEP_COUNTER) {
+                val counterValue = sensorEvent.values[0].toInt()
                 // 仅在没有步行检测器事件时才用计步器计数
-                if (!hasStepTriggered) {
-                    stepCount++
+                if (!hasStepTriggered && lastCounterValue >= 0) {
+                    stepCount += counterValue - lastCounterValue
                     if (stepType == 0) {
-                        stepProgress++
+                        stepProgress += counterValue - lastCounterValue
                         mStepCallback(stepProgress)
                     }
                 }
+                lastCounterValue = counterValue
             }
             //保存步数
             saveSteps()
