@@ -82,18 +82,16 @@ class PushedScreensTest {
     @Test
     fun fitnessInputsAreCheckedAndEachTabKeepsItsOwn() {
         click(R.id.force_manage)
-        fill("30", "", "180", "70")
-        click(R.id.inquire)
-        assertEquals("请输入性别！", ShadowToast.getTextOfLatestToast())
-        fill("30", "男", "", "70")
-        click(R.id.inquire)
-        assertEquals("请输入升高!", ShadowToast.getTextOfLatestToast())
-        fill("30", "男", "180", "")
-        click(R.id.inquire)
-        assertEquals("请输入体重!", ShadowToast.getTextOfLatestToast())
-        fill("", "男", "180", "70")
-        click(R.id.inquire)
-        assertEquals("请输入年龄!", ShadowToast.getTextOfLatestToast())
+        listOf(
+            listOf("30", "", "180", "70") to "请输入性别！",
+            listOf("30", "男", "", "70") to "请输入升高!",
+            listOf("30", "男", "180", "") to "请输入体重!",
+            listOf("", "男", "180", "70") to "请输入年龄!"
+        ).forEach { (input, message) ->
+            fill(input[0], input[1], input[2], input[3])
+            click(R.id.inquire)
+            assertEquals(message, ShadowToast.getTextOfLatestToast())
+        }
         assertEquals(emptyList<Int>(), highlighted())
 
         field(R.id.age).setText("101")
