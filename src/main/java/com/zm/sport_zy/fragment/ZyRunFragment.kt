@@ -89,9 +89,9 @@ class ZyRunFragment : BaseFragment() {
         var currentSteps = 0
 
         view?.findViewById<TextView>(ResourceUtil.getId(context, "step_number"))?.apply {
-            text = StepManager.getSaveTodaySteps().toString()
+            text = StepManager.getSavedTodaySteps().toString()
             // Steps saved earlier today; sensor values from startStep are added on top of this.
-            baseSteps = StepManager.getSaveTodaySteps()
+            baseSteps = StepManager.getSavedTodaySteps()
         }
 
         StepManager.startStep(0, 0) { value ->

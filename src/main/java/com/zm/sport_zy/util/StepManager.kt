@@ -49,23 +49,23 @@ object StepManager {
         sp.edit {
             putString("steps_of_day", Gson().toJson(step))
         }
-        Log.e("----------->", "----------->desc=${getSaveTodaySteps()}")
+        Log.e("----------->", "----------->desc=${getSavedTodaySteps()}")
     }
 
     /**
      * 获取本地存储步数
      */
-    fun getSaveTodaySteps(): Int {
+    fun getSavedTodaySteps(): Int {
         val sp = Kue.kue.getSp()
-        val toJson = sp.getString("steps_of_day", "")
+        val json = sp.getString("steps_of_day", "")
 
-        if (!toJson.isNullOrEmpty()) {
+        if (!json.isNullOrEmpty()) {
             Log.e("----------->", "----------->mLocalStep=null")
-            val fromJson = Gson().fromJson<StepEntity>(toJson, StepEntity::class.java)
+            val savedStep = Gson().fromJson<StepEntity>(json, StepEntity::class.java)
             // A record from an earlier day reads as 0, so each day starts again from zero. A
             // missing or empty entry also gives 0.
-            return if (DateUtils.isToday(fromJson.date)) {
-                fromJson.step
+            return if (DateUtils.isToday(savedStep.date)) {
+                savedStep.step
             } else 0
         }
         return 0
@@ -96,7 +96,7 @@ object StepManager {
         )
 
         // 读取存储本地步数
-        localStep = getSaveTodaySteps()
+        localStep = getSavedTodaySteps()
         stepCount = 0
         lastCounterValue = -1
     }
@@ -128,7 +128,7 @@ object StepManager {
             println("@@@:${sensor.type}--${Sensor.TYPE_STEP_DETECTOR}--${Sensor.TYPE_STEP_COUNTER}")
             // Nothing saved for today while steps are held: the day has changed, so its total
             // starts again from zero.
-            if (getSaveTodaySteps() == 0) {
+            if (getSavedTodaySteps() == 0) {
                 localStep = 0
                 stepCount = 0
             }
