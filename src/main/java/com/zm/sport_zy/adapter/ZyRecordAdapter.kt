@@ -16,18 +16,18 @@ import com.zm.sport_zy.entity.HealthEntity
  * read the current list.
  */
 class ZyRecordAdapter(var dataList: List<HealthEntity>) :
-    RecyclerView.Adapter<ZyRecordAdapter.ZyHealthAdapterViewHolder>() {
+    RecyclerView.Adapter<ZyRecordAdapter.ZyRecordAdapterViewHolder>() {
     override fun getItemCount(): Int {
         return dataList.size;
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ZyHealthAdapterViewHolder {
-        return ZyHealthAdapterViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ZyRecordAdapterViewHolder {
+        return ZyRecordAdapterViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_meal_record, parent, false)
         )
     }
 
-    override fun onBindViewHolder(holder: ZyHealthAdapterViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ZyRecordAdapterViewHolder, position: Int) {
         dataList[position].apply {
 
             holder.nameView.text = titile
@@ -40,7 +40,7 @@ class ZyRecordAdapter(var dataList: List<HealthEntity>) :
         }
     }
 
-    class ZyHealthAdapterViewHolder(itemView: View) :
+    class ZyRecordAdapterViewHolder(itemView: View) :
         ItemViewHolder<HealthEntity>(itemView) {
 
 
