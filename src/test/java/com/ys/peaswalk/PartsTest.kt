@@ -55,8 +55,8 @@ class PartsTest {
         dialog.mealName = "苹果"
         dialog.mealKcal = "52"
         dialog.setOnMealRecordListener(object : ZyAddMealRecordDialog.MealRecordListener {
-            override fun onConfirm(mealName: String, mealKCaL: Float) {
-                calls += "confirm $mealName $mealKCaL"
+            override fun onConfirm(mealName: String, mealKcal: Float) {
+                calls += "confirm $mealName $mealKcal"
             }
 
             override fun onCancel() {

@@ -31,12 +31,12 @@ class ZyAddMealRecordDialog : DialogFragment() {
     }
 
     interface MealRecordListener {
-        fun onConfirm(mealName: String, mealKCaL: Float)
+        fun onConfirm(mealName: String, mealKcal: Float)
         fun onCancel()
     }
 
     private val tag = "ZyAddMealRecordDialog"
-    private lateinit var positiveClickListener: MealRecordListener
+    private lateinit var mealRecordListener: MealRecordListener
 
     var mealName = ""
     var mealKcal = ""
@@ -59,7 +59,7 @@ class ZyAddMealRecordDialog : DialogFragment() {
     }
 
     fun setOnMealRecordListener(listener: MealRecordListener) {
-        positiveClickListener = listener
+        mealRecordListener = listener
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -159,8 +159,8 @@ class ZyAddMealRecordDialog : DialogFragment() {
 
         view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             dismissDialog()
-            if (::positiveClickListener.isInitialized) {
-                positiveClickListener.onCancel()
+            if (::mealRecordListener.isInitialized) {
+                mealRecordListener.onCancel()
             }
         }
         val editName = view.findViewById<EditText>(R.id.edit_meal_name)
@@ -171,7 +171,7 @@ class ZyAddMealRecordDialog : DialogFragment() {
         view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             // With no listener set, confirm does nothing and the dialog stays open, while close
             // still dismisses.
-            if (::positiveClickListener.isInitialized) {
+            if (::mealRecordListener.isInitialized) {
 
                 val editName = view.findViewById<EditText>(R.id.edit_meal_name).text
                 val editKcal = view.findViewById<EditText>(R.id.edit_meal_kcal).text
@@ -190,7 +190,7 @@ class ZyAddMealRecordDialog : DialogFragment() {
                     }
                     dismissDialog()
                     // Text that toFloat cannot parse, such as a lone ".", was rejected above.
-                    positiveClickListener.onConfirm(name, kcal.toFloat())
+                    mealRecordListener.onConfirm(name, kcal.toFloat())
                 }
             }
         }
