@@ -90,7 +90,7 @@ class DiscolorationTextView : AppCompatTextView {
         allString: String?,
         highlightText1: String?,
         highlightText2: String?,
-        colorResId: Int,
+        color: Int,
     ) {
         val spannableString = SpannableStringBuilder(allString)
         // A highlight that is unset or not in allString becomes "", whose spans have no length
@@ -144,10 +144,10 @@ class DiscolorationTextView : AppCompatTextView {
 
         //给第一个字符串 变色
         if (!TextUtils.isEmpty(highlightText1)) {
-            // colorResId goes straight to ForegroundColorSpan as a color value, like the resolved
-            // color initAttributes passes.
+            // color is a color value, such as the resolved color that initAttributes passes, not a
+            // resource id.
             spannableString.setSpan(
-                ForegroundColorSpan(colorResId),
+                ForegroundColorSpan(color),
                 allString.indexOf(highlightText1),
                 highlightTextEndIndex1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -156,7 +156,7 @@ class DiscolorationTextView : AppCompatTextView {
         //给第二个字符串 变色
         if (!TextUtils.isEmpty(highlightText2)) {
             spannableString.setSpan(
-                ForegroundColorSpan(colorResId),
+                ForegroundColorSpan(color),
                 allString.indexOf(highlightText2),
                 highlightTextEndIndex2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
