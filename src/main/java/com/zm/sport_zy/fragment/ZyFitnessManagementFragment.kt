@@ -55,7 +55,7 @@ class ZyFitnessManagementFragment : BaseFragment() {
     lateinit var reset: ImageView
 
     //用于缓存上一个被选中的
-    lateinit var familyViewsIndex: TextView
+    lateinit var selectedTabView: TextView
 
     //计算结果属于哪一个tab
     var resultTab = 0
@@ -109,7 +109,7 @@ class ZyFitnessManagementFragment : BaseFragment() {
      * 重置所有项
      */
     fun reset() {
-        selectTab(familyViewsIndex)
+        selectTab(selectedTabView)
         // This restores the highlight to index 0 rather than clearing it.
         updateLevelStyle(0)
         // Clearing the fields fires each TextWatcher with an empty string, which they ignore.
@@ -137,7 +137,7 @@ class ZyFitnessManagementFragment : BaseFragment() {
                     )
                 }
                 it.setBackgroundResource(com.ys.peaswalk.R.drawable.sp_a1cb7d_74bb80_bg)
-                familyViewsIndex = it
+                selectedTabView = it
             } else {
                 activity?.let { ac ->
                     it.setTextColor(
@@ -224,8 +224,7 @@ class ZyFitnessManagementFragment : BaseFragment() {
 
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
-        var close = view?.findViewById<ImageView>(ResourceUtil.getId(context, "close_iv"))
-        close?.let {
+        view?.findViewById<ImageView>(ResourceUtil.getId(context, "close_iv"))?.let {
             it.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     router.back()
@@ -238,7 +237,7 @@ class ZyFitnessManagementFragment : BaseFragment() {
         myInfoTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 selectedTab = 1
-                // Order matters here. selectTab records this tab in familyViewsIndex, so reset()
+                // Order matters here. selectTab records this tab in selectedTabView, so reset()
                 // restyles the same tab. reset() then empties the fields, and only after that is
                 // the saved data written back.
                 selectTab(p0!!)
@@ -296,14 +295,14 @@ class ZyFitnessManagementFragment : BaseFragment() {
         })
 
         //初始tab选中，并把找到的添加到队列
-        familyViewsIndex = myInfoTv
+        selectedTabView = myInfoTv
         // All three tabs must be in tabViews before any click, because selectTab restyles only
-        // listed views. familyViewsIndex has to be assigned first, since reset() reads it.
+        // listed views. selectedTabView has to be assigned first, since reset() reads it.
         tabViews.add(myInfoTv)
         tabViews.add(familyInfoTv1)
         tabViews.add(familyInfoTv2)
 
-        age = view?.findViewById<EditText>(ResourceUtil.getId(context, "age")) as EditText
+        age = view?.findViewById<EditText>(ResourceUtil.getId(context, "age"))!!
         age.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
@@ -323,7 +322,7 @@ class ZyFitnessManagementFragment : BaseFragment() {
             }
 
         })
-        sex = view?.findViewById<EditText>(ResourceUtil.getId(context, "sex")) as EditText
+        sex = view?.findViewById<EditText>(ResourceUtil.getId(context, "sex"))!!
         sex.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
@@ -341,7 +340,7 @@ class ZyFitnessManagementFragment : BaseFragment() {
             }
 
         })
-        stature = view?.findViewById<EditText>(ResourceUtil.getId(context, "stature")) as EditText
+        stature = view?.findViewById<EditText>(ResourceUtil.getId(context, "stature"))!!
         stature.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
@@ -359,7 +358,7 @@ class ZyFitnessManagementFragment : BaseFragment() {
             }
 
         })
-        weight = view?.findViewById<EditText>(ResourceUtil.getId(context, "weight")) as EditText
+        weight = view?.findViewById<EditText>(ResourceUtil.getId(context, "weight"))!!
         weight.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
@@ -402,13 +401,13 @@ class ZyFitnessManagementFragment : BaseFragment() {
         inquire.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 // Every field is checked for emptiness, and sex for 男 or 女, before the calculation.
-                if (sex.text.toString() == null || sex.text.toString().equals(""))
+                if (sex.text.toString().equals(""))
                     showToast("请输入性别！")
                 else if (!sex.text.toString().equals("男") && !sex.text.toString().equals("女"))
                     showToast("请设置正确性别！")
-                else if (stature.text.toString() == null || stature.text.toString().equals(""))
+                else if (stature.text.toString().equals(""))
                     showToast("请输入升高!")
-                else if (weight.text.toString() == null || weight.text.toString().equals(""))
+                else if (weight.text.toString().equals(""))
                     showToast("请输入体重!")
                 else if (age.text.toString().equals(""))
                     showToast("请输入年龄!")
