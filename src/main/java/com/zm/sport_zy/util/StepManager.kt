@@ -79,7 +79,7 @@ object StepManager {
 
     fun registerSensors(context: Context) {
         this.context = context
-        sensorManager?.unregisterListener(sensorListener)
+        stop()
         sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         sensorListener = StepSensorListener()
         // Both sensors share one listener, which tells them apart by sensor.type.
